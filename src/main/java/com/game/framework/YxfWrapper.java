@@ -104,7 +104,7 @@ public class YxfWrapper {
             @Override
             public void run() {
                 manager = YXFSDKManager.getInstance((Activity) mContext);
-                YXFSDKManager.setIsLandscape("landscape".equals(PluginHelper.getApplicationOrientation())?true:false);
+                YXFSDKManager.setIsLandscape("landscape".equals(PluginHelper.getApplicationOrientation()));
                 YXFSDKManager.getInstance((Activity) mContext);
                 // Empty role so loginOut has info to submit before any role is reported.
                 info = new RoleInfo();
