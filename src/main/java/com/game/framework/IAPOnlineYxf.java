@@ -87,7 +87,6 @@ public class IAPOnlineYxf implements InterfaceIAP {
 	@Override
 	public void payForProduct(final Hashtable<String, String> productInfo) {
 		LogD("payForProduct(" + productInfo.toString() + ")invoked!");
-		final Hashtable<String, String> curCPInfo = productInfo;
 		PluginWrapper.runOnMainThread(new Runnable() {
 			@Override
 			public void run() {
@@ -110,14 +109,14 @@ public class IAPOnlineYxf implements InterfaceIAP {
 
 						@Override
 						public void onSuccessed(int nCode, String msg) {
-							getPayOrderId(curCPInfo);
+							getPayOrderId(productInfo);
 						}
 
 					});
 					return;
 				}
 
-				getPayOrderId(curCPInfo);
+				getPayOrderId(productInfo);
 
 
 			}
@@ -159,7 +158,6 @@ public class IAPOnlineYxf implements InterfaceIAP {
 		// initSDK returns true without calling the listener, so nothing is reported.
 		LogD("configDeveloperInfo(" + cpInfo.toString() + ")invoked!");
 
-		final Hashtable<String, String> curCPInfo = cpInfo;
 		PluginWrapper.runOnMainThread(new Runnable() {
 			@Override
 			public void run() {
@@ -176,7 +174,7 @@ public class IAPOnlineYxf implements InterfaceIAP {
 					}
 
 				};
-				if (!YxfWrapper.getInstance().initSDK(mContext, curCPInfo, mAdapter, listener)) {
+				if (!YxfWrapper.getInstance().initSDK(mContext, cpInfo, mAdapter, listener)) {
 					payResult(6, "initSDK false");
 				}
 			}
@@ -268,14 +266,13 @@ public class IAPOnlineYxf implements InterfaceIAP {
 
 			LogD("pay params:");
 			final int money = price;
-			final String desc = productDesc;
 			PluginWrapper.runOnMainThread(new Runnable() {
 				@Override
 				public void run() {
 					// The SDK receives the total as an integer string along with the order id
 					// stored from the server.
 					YXFSDKManager.getInstance((Activity) mContext)
-							.showPay(mContext, roleId, money+"", serverId, productName, desc, mOrderId, new OnPaymentListener() {
+							.showPay(mContext, roleId, money+"", serverId, productName, productDesc, mOrderId, new OnPaymentListener() {
 								@Override
 								public void paymentSuccess(PaymentCallback callbackInfo) {
 									LogD(callbackInfo.toString());

@@ -121,7 +121,6 @@ public class UserYxf implements InterfaceUser {
     private void configDeveloperInfo(final Hashtable<String, String> cpInfo) {
         LogD("configDeveloperInfo(" + cpInfo.toString() + ")invoked!");
 
-        final Hashtable<String, String> curCPInfo = cpInfo;
         PluginWrapper.runOnMainThread(new Runnable() {
             @Override
             public void run() {
@@ -138,7 +137,7 @@ public class UserYxf implements InterfaceUser {
                     }
 
                 };
-                if (!YxfWrapper.getInstance().initSDK(mContext, curCPInfo, mAdapter, listener)) {
+                if (!YxfWrapper.getInstance().initSDK(mContext, cpInfo, mAdapter, listener)) {
                     actionResult(1, "initSDK false");
                 }
             }
