@@ -209,9 +209,9 @@ public class IAPOnlineYxf implements InterfaceIAP {
 					JSONObject jsonObject = new JSONObject(response);
 					String status = jsonObject.getString("status");
 					if (status != null && status.equals("ok")) {
-						JSONObject arrayJsonObj = jsonObject.getJSONObject("data");
-						mOrderId = arrayJsonObj.getString("order_id");
-						mChannelProductId = arrayJsonObj.getString("channel_product_id");
+						JSONObject dataJsonObj = jsonObject.getJSONObject("data");
+						mOrderId = dataJsonObj.getString("order_id");
+						mChannelProductId = dataJsonObj.getString("channel_product_id");
 
 						payInSDK(productInfo);
 					} else {
